@@ -3,7 +3,7 @@ package J7Z;
 import java.awt.EventQueue;
 import java.awt.Frame;
 
-public class J7Z_2
+public class J7Z
 {
     /**
      * @param args the command line arguments
@@ -104,4 +104,4 @@ public class J7Z_2
         }.start();
     }//showArchiveFrame
 
-}//J7Z_2
+}//J7Z
