@@ -2,7 +2,6 @@ package J7Z;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.CopyOption;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -29,10 +28,9 @@ public class Disk
                 copyFileOrDir(sFrom + Settings.Paths.Sys.sPathSep + sName, sTo + Settings.Paths.Sys.sPathSep + sName, bReplace);
             }//for
         }
-        else
+        else if (bReplace || !new File(sTo).exists())
         {
-            CopyOption[] coOptions = bReplace ? new CopyOption[] { StandardCopyOption.REPLACE_EXISTING } : new CopyOption[0];
-            Files.copy(fFrom.toPath(), new File(sTo).toPath(), coOptions);
+            Files.copy(fFrom.toPath(), new File(sTo).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }//file
     }//copyFileOrDir
 }//Disk
