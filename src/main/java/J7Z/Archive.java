@@ -103,12 +103,14 @@ public class Archive extends JFrame
 
     private void doAction(int iAction, String sAction)
     {
-        JFileChooser fcFile = new JFileChooser();
         if (iAction <= 3)
         {
             runOperation(iAction);
-        }
-        else if (fcFile.showDialog(this, sAction) == JFileChooser.APPROVE_OPTION)
+            return;
+        }//Operation
+
+        JFileChooser fcFile = new JFileChooser();
+        if (fcFile.showDialog(this, sAction) == JFileChooser.APPROVE_OPTION)
         {
             String sPath = fcFile.getSelectedFile().getPath();
             if (iAction == 4)
