@@ -122,7 +122,7 @@ public class Archive extends JFrame
                 readFiles();
                 Lists.Info oLI = new Lists.Info();
                 oLI.sPath = sPath;
-                log(Lists.saveList(oLI) ? "List saved: " + sPath : "List not saved: no files");
+                log((Lists.saveList(oLI) ? "List saved: " : "List not saved: ") + sPath);
             }
             else
             {

@@ -64,6 +64,11 @@ public class Input
         int iCurrentArg = 1;
         do
         {
+            // An option as the last argument has no value and is skipped.
+            if (Settings.Inits.saArgs[iCurrentArg].matches("-[pl]") && iCurrentArg + 1 == Settings.Inits.iNumArgs)
+            {
+                break;
+            }
             switch (Settings.Inits.saArgs[iCurrentArg])
             {
                 case "-p":
@@ -71,8 +76,6 @@ public class Input
                     // Extract.
                     if (Settings.Operations.iActive == 1)
                     {
-                        // The pre-increment consumes the next argument as the value, so "-p" as
-                        // the last argument throws ArrayIndexOutOfBoundsException.
                         Settings.Inits.Create.sProfile = Settings.Inits.saArgs[++iCurrentArg].replace("\"", "");
                     }
                     else

@@ -95,10 +95,11 @@ public class Lists
             catch (IOException ex)
             {
                 Logger.getLogger(Lists.class.getName()).log(Level.SEVERE, null, ex);
+                iLength = 0;
             }
         }//if re Save
 
-        // True only if at least one entry was written before any error.
+        // True only if at least one entry was written with no error.
         return (iLength > 0);
     }//saveList
 
