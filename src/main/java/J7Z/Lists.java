@@ -84,10 +84,10 @@ public class Lists
                 bwSave.write(Settings.Paths.Sys.sLineSep);
                 bwSave.write("### J7Z List" + Settings.Paths.Sys.sLineSep);
                 bwSave.write(Settings.Paths.Sys.sLineSep + "# Directories and/or files" + Settings.Paths.Sys.sLineSep);
-                for (Object lFile : Settings.Inits.lFiles)
+                for (String sFile : Settings.Inits.lFiles)
                 {
                     iLength++;
-                    bwSave.write(lFile.toString() + Settings.Paths.Sys.sLineSep);
+                    bwSave.write(sFile + Settings.Paths.Sys.sLineSep);
                 }//for
 
                 bwSave.close();
