@@ -84,10 +84,8 @@ public class Input
                     }
                     break;
                 case "-l":
-                {
                     Settings.Inits.Create.sList = Settings.Inits.saArgs[++iCurrentArg].replace("\"", "");
-                }//scope
-                break;
+                    break;
                 default:
                     // Every other argument is taken as a file, with double quotes removed.
                     Settings.Inits.lFiles.add(Settings.Inits.saArgs[iCurrentArg].replace("\"", ""));
